@@ -411,4 +411,9 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
+
+    @Override
+    public void pinchStop() {
+
+    }
 }
