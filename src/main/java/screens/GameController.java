@@ -29,7 +29,7 @@ public class GameController extends Game {
     public void create() {
 
         colorPrefs = Gdx.app.getPreferences("colors");
-        purchasePrefs = Gdx.app.getPreferences("purchases");
+        purchasePrefs = Gdx.app.getPreferences("purchase");
 
         // Only the first run writes defaults, so existing values are never overwritten.
         if(!purchasePrefs.contains("money")) {

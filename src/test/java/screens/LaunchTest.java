@@ -18,6 +18,7 @@ public class LaunchTest {
     public void launchShowsTheMenuAndLeavingDisposesTheShownScreens() throws Exception {
         Phone phone = new Phone();
         assertEquals(1, phone.ad.requests);
+        assertEquals(0, Gdx.app.getPreferences("purchase").getInteger("money", -1));
         assertEquals("594157", Gdx.app.getPreferences("colors").getString("background"));
         assertSame(phone.game.menuScreen, phone.game.getScreen());
         phone.play();
