@@ -65,9 +65,6 @@ public class SkinButton extends Actor {
         font = generator.generateFont(parameter);
 
         lockOverlay = new GlyphLayout();
-        // Writes and flushes false for this scheme, so constructing a button overwrites any stored
-        // unlock for it.
-        setUnlocked(false);
     }
 
     /***

@@ -164,12 +164,9 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
             skins.add(new SkinButton(scheme));
 
             skins.getLast().setCost(Integer.parseInt(colors[5].trim()));
-            // Free schemes start unlocked. Any other scheme starts locked each time the screen is
-            // shown.
+            // Free schemes are unlocked. Any other scheme keeps its stored unlock.
             if (skins.getLast().cost == 0)
                 skins.getLast().setUnlocked(true);
-            else
-                skins.getLast().setUnlocked(false);
 
             skins.getLast().addListener(new InputListener() {
                                             @Override
