@@ -1,6 +1,6 @@
 // Stand-in for the phone's GPU driver, for the tests only: Robolectric's ShadowGLES20 fakes the
-// int[] queries; libGDX asks through IntBuffer and reads the driver's version string, so this
-// shadow answers those too. It draws nothing.
+// int[] queries; libGDX asks through IntBuffer and reads the driver's extension list, so this
+// shadow answers those too (with no extensions). It draws nothing.
 package device;
 
 import android.opengl.GLES20;
@@ -29,6 +29,6 @@ public class ShadowGpu extends ShadowGLES20 {
 
     @Implementation
     protected static String glGetString(int name) {
-        return name == GLES20.GL_VERSION ? "OpenGL ES 2.0 stand-in" : "";
+        return "";
     }
 }
