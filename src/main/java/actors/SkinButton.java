@@ -118,5 +118,8 @@ public class SkinButton extends Actor {
 
     public void dispose() {
         skinT.dispose();
+        lockSkinT.dispose();
+        generator.dispose();
+        font.dispose();
     }
 }

@@ -187,9 +187,9 @@ public class Spinner extends Actor {
             // Centre origin makes rotate() spin the sprite about its middle.
             SpinnerS.setOrigin(SpinnerS.getWidth()/2, SpinnerS.getHeight()/2);
             SpinnerS.rotate((float) getSpeed());
-            // Keeps the stored rotation within [-360, 360].
+            // Keeps the stored rotation within [-360, 360] without losing the remainder.
             if (SpinnerS.getRotation() < -360 || SpinnerS.getRotation() > 360)
-                SpinnerS.setRotation(0);
+                SpinnerS.setRotation(SpinnerS.getRotation() % 360);
         }
         BackgroundS.draw(batch);
 
@@ -233,7 +233,7 @@ public class Spinner extends Actor {
         goalAngle = GoalS.getRotation() + 90;
 
         if(newScore>prefs.getInteger("high_score")){
-            prefs.putInteger("high_score", score);
+            prefs.putInteger("high_score", newScore);
             prefs.flush();
         }
 

@@ -360,5 +360,7 @@ public class GameScreen implements Screen {
         spinner.dispose();
         otherBackT.dispose();
         stage.dispose();
+        generator.dispose();
+        font.dispose();
     }
 }

@@ -107,6 +107,7 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
         parameter.size = 96;
         parameter.color = Color.WHITE;
         font = generator.generateFont(parameter);
+        generator.dispose();
 
         generator = new FreeTypeFontGenerator(Gdx.files.internal("font/roboto.ttf"));
         parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
@@ -359,6 +360,7 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
         stage.dispose();
         generator.dispose();
         font.dispose();
+        font2.dispose();
         backgroundTexture.dispose();
     }
 
