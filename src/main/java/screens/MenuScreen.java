@@ -80,8 +80,7 @@ public class MenuScreen implements Screen {
 
         camera = new OrthographicCamera(width, height);
         viewport = new StretchViewport(width, height, camera);
-        camera.position.x = camera.viewportWidth / 2f;
-        camera.position.y = camera.viewportHeight / 4f;
+        // The stage centres the camera on the 1080x1920 world.
         stage = new Stage(viewport);
 
         generator = new FreeTypeFontGenerator(Gdx.files.internal("font/lobster.ttf"));
