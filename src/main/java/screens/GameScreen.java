@@ -166,7 +166,7 @@ public class GameScreen implements Screen {
 
         play = new PlayButton(gameController.manager);
         cart = new ArtButton(gameController.manager);
-        otherBackT = (Texture)gameController.manager.get("img/otherBack.png");
+        otherBackT = gameController.manager.get("img/otherBack.png");
         otherBack = new Sprite(otherBackT);
         otherBack.setColor(Color.valueOf(colorPrefs.getString("otherBack")));
 
