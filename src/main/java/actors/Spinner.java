@@ -325,9 +325,7 @@ public class Spinner extends Actor {
 
                     // nextInt(180) gives 0..179, so the new zone lands 90 to 269 degrees past the
                     // current one.
-                    double newAngle = goalAngle + 90 + RNG.nextInt(180);
-                    newAngle = normalizeDeg(newAngle);
-                    toBeZoneAngle = newAngle;
+                    toBeZoneAngle = normalizeDeg(goalAngle + 90 + RNG.nextInt(180));
                     popOut = true;
                     transitioning = true;
                     hit.get(RNG.nextInt(3)).play(0.1f);
@@ -344,9 +342,7 @@ public class Spinner extends Actor {
                 if (goalAngle <= normalizeDeg(spinnerAngle + 22f) && goalAngle >= normalizeDeg(spinnerAngle - 22f)) {
                     newScore+=1;
 
-                    double newAngle = goalAngle + 90 + RNG.nextInt(180);
-                    newAngle = normalizeDeg(newAngle);
-                    toBeZoneAngle = newAngle;
+                    toBeZoneAngle = normalizeDeg(goalAngle + 90 + RNG.nextInt(180));
                     popOut = true;
                     transitioning = true;
                     hit.get(RNG.nextInt(3)).play(0.1f);
