@@ -363,11 +363,11 @@ public class Spinner extends Actor {
                 newScore+=2;
             }
 
-            int dividend = 8;
+            int divisor = 8;
 
             // Speed up every few points, capped at 9 degrees per frame
             if (Math.abs(rotationSpeed) <= 9.0) {
-                if (newScore % dividend == 0) {
+                if (newScore % divisor == 0) {
                     if(rotationSpeed < 0)
                         rotationSpeed -= 0.33333;
                     else
