@@ -74,10 +74,10 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
         this.gameController = gameController;
     }
 
-    private void transitionTo(Screen gameScreen) {
+    private void transitionTo(Screen screen) {
         entering = false;
         leaving = true;
-        toGo = gameScreen;
+        toGo = screen;
     }
 
 
