@@ -155,12 +155,12 @@ public class SkinScreen implements Screen, GestureDetector.GestureListener {
         String text = file.readString();
         num_skins = 1;
 
-        String[] ss = text.split("\n");
+        String[] lines = text.split("\n");
 
         // Each line holds a scheme id, the background, spinner, tapZone and otherBack colours, and
         // a cost. Trim drops trailing whitespace or a carriage return from the cost.
-        for (final String s: ss) {
-            final String[] colors = s.split(" ");
+        for (final String line: lines) {
+            final String[] colors = line.split(" ");
             int scheme = Integer.parseInt(colors[0]);
             skins.add(new SkinButton(scheme));
 
